@@ -1,0 +1,24 @@
+package com.jalderix.nitro.com.zalladex
+
+import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
+import kotlin.Unit
+
+/**
+ * Represents the Java/Kotlin callback `(event: ErrorEvent) => void`.
+ * It wraps a Kotlin function.
+ */
+@Keep
+@DoNotStrip
+@Suppress("RedundantUnitReturnType", "unused")
+class Func_void_ErrorEvent_java(private val function: (event: ErrorEvent) -> Unit): Func_void_ErrorEvent {
+
+  /**
+   * Kept under this name so native code can still call invoke after shrinking.
+   */
+  @Keep
+  @DoNotStrip
+  override fun invoke(event: ErrorEvent) {
+    function(event)
+  }
+}

@@ -1,0 +1,14 @@
+package com.jalderix.nitro.com.zalladex
+
+import kotlin.Unit
+
+/**
+ * Represents the JavaScript callback `(event: ProgressEvent) => void`.
+ */
+fun interface Func_void_ProgressEvent: (event: ProgressEvent) -> Unit {
+
+  /**
+   * Also a function type, so instances fit directly where `(ProgressEvent) -> Unit` is expected.
+   */
+  override fun invoke(event: ProgressEvent)
+}

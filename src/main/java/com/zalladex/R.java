@@ -1,0 +1,5 @@
+package com.zalladex;
+
+public final class R {
+  private R() {}
+}
