@@ -5,7 +5,7 @@ import kotlin.Unit
 /**
  * Represents the JavaScript callback `(event: ErrorEvent) => void`.
  */
-fun interface Func_void_ErrorEvent: (event: ErrorEvent) -> Unit {
+fun interface Func_void_ErrorEvent: (ErrorEvent) -> Unit {
 
   /**
    * Also a function type, so instances fit directly where `(ErrorEvent) -> Unit` is expected.

@@ -5,7 +5,7 @@ import kotlin.Unit
 /**
  * Represents the JavaScript callback `(isBuffering: boolean) => void`.
  */
-fun interface Func_void_bool: (isBuffering: Boolean) -> Unit {
+fun interface Func_void_bool: (Boolean) -> Unit {
 
   /**
    * Also a function type, so instances fit directly where `(Boolean) -> Unit` is expected.

@@ -7,8 +7,6 @@ import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
 import com.jalderix.nitro.views.HybridView
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * A Kotlin class representing the VideoPlayerView HybridView that needs to be implemented.

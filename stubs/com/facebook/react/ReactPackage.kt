@@ -1,0 +1,13 @@
+// Stand-in for React Native's ReactPackage (its Android package is not served here): what a library
+// hands the host.
+package com.facebook.react
+
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+interface ReactPackage {
+  fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule>
+
+  fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>>
+}

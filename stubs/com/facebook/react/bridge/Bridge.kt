@@ -1,0 +1,10 @@
+// Stand-ins for React Native's NativeModule and ReactApplicationContext (its Android package is not
+// served here).
+package com.facebook.react.bridge
+
+import android.content.Context
+import android.content.ContextWrapper
+
+interface NativeModule
+
+class ReactApplicationContext(base: Context) : ContextWrapper(base)
